@@ -1,0 +1,5 @@
+package com.talletro.mumath;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
