@@ -174,7 +174,7 @@ public class SemList extends MyActivity
         adapter.addItem(new Chapter("Partial Differential Equations","Sem-IV",3,4));
 
         String[] subgrp6 = {"Probability","Probability Distribution","Mathematical Expectation","Some Standard Discrete Distributions","Some Standard Continuous Distributions","Large Sample Tests","Small Sample Tests","Correlation","Regression","4_4"};
-        adapter.addItem(new Chapter("Statistics","Sem-IV",4,8,subgrp6));
+        adapter.addItem(new Chapter("Statistics","Sem-IV",4,4,subgrp6));
 
         // add favourites to adapter if any
         try
