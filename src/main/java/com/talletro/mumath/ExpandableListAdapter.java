@@ -103,19 +103,19 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter
 	@Override
 	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent)
 	{
-		return row(android.R.layout.simple_expandable_list_item_1, (String) getGroup(groupPosition), convertView, parent);
+		return row((String) getGroup(groupPosition), convertView, parent);
 	}
 
 	@Override
 	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent)
 	{
-		return row(android.R.layout.simple_list_item_1, ((Chapter) getChild(groupPosition, childPosition)).getName(), convertView, parent);
+		return row(((Chapter) getChild(groupPosition, childPosition)).getName(), convertView, parent);
 	}
 
-	private View row(int layout, String text, View convertView, ViewGroup parent)
+	private View row(String text, View convertView, ViewGroup parent)
 	{
 		if (convertView == null)
-			convertView = LayoutInflater.from(context).inflate(layout, parent, false);
+			convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_expandable_list_item_1, parent, false);
 		((TextView) convertView.findViewById(android.R.id.text1)).setText(text);
 		return convertView;
 	}
