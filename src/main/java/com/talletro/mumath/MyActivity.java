@@ -109,11 +109,12 @@ public class MyActivity extends Activity {
                     bw.write(chapt.getChapterNo() + "\n");
 
                     bw.close();
+                    Toast.makeText(getApplicationContext(),"Chapter added to favourites", Toast.LENGTH_SHORT).show();
 
-                } catch (Exception e){System.out.println(e);}
+                } catch (Exception e){System.out.println(e);
+                    Toast.makeText(getApplicationContext(),"Could not save favourites", Toast.LENGTH_SHORT).show();}
 
                 SemList.adapter.notifyDataSetChanged();
-                Toast.makeText(getApplicationContext(),"Chapter added to favourites", Toast.LENGTH_SHORT).show();
 
                 return true;
             case R.id.mode:

@@ -15,6 +15,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.util.ArrayList;
@@ -177,12 +178,13 @@ public class SemList extends MyActivity
         adapter.addItem(new Chapter("Statistics","Sem-IV",4,4,subgrp6));
 
         // add favourites to adapter if any
+        BufferedReader input = null;
         try
         {
 	    	// The file holds two lines per favourite, the semester then the 1-based chapter
 	    	// number. On first run it does not exist, and the exception leaves Favourites empty. A
 	    	// non-numeric or unpaired line stops loading, keeping the entries already read.
-	    	BufferedReader input = new BufferedReader(new InputStreamReader(
+	    	input = new BufferedReader(new InputStreamReader(
 	    			openFileInput("favourites")));
 	    	String ln = "";
 	    	int sem,chapter;
@@ -203,13 +205,15 @@ public class SemList extends MyActivity
 	            adapter.addFavItem( (Chapter)(adapter.getChild(sem, chapter-1)) );
 	    	}
 
-	    	input.close();
-
 		} 
         catch (Exception e)
         {
 	    		e.printStackTrace();
 		}
+        finally
+        {
+	    	try { if (input != null) input.close(); } catch (IOException e) {}
+        }
 
 	    // get remaining options menu options
         SharedPreferences settings = getSharedPreferences("options",0);
@@ -324,13 +328,14 @@ public class SemList extends MyActivity
             	bw.write(chapter.getChapterNo() + "\n");
 
                 bw.close();
+                Toast.makeText(getApplicationContext(),"Chapter added to favourites", Toast.LENGTH_SHORT).show();
 
-                } catch (Exception e){System.out.println(e);}
+                } catch (Exception e){System.out.println(e);
+                Toast.makeText(getApplicationContext(),"Could not save favourites", Toast.LENGTH_SHORT).show();}
 
             // notify the adapter about the data change
             // so the UI can be refreshed
             adapter.notifyDataSetChanged();
-            Toast.makeText(getApplicationContext(),"Chapter added to favourites", Toast.LENGTH_SHORT).show();
 
             return true;            
             
@@ -357,13 +362,14 @@ public class SemList extends MyActivity
             	}
 
                 bw.close();
+                Toast.makeText(getApplicationContext(),"Chapter Removed from favourites", Toast.LENGTH_SHORT).show();
             	
-            } catch (Exception e){System.out.println(e);}
+            } catch (Exception e){System.out.println(e);
+                Toast.makeText(getApplicationContext(),"Could not save favourites", Toast.LENGTH_SHORT).show();}
             
             // notify the adapter about the data change
             // so the UI can be refreshed
             adapter.notifyDataSetChanged();
-            Toast.makeText(getApplicationContext(),"Chapter Removed from favourites", Toast.LENGTH_SHORT).show();
 
     		return true;
 

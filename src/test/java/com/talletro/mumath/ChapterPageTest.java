@@ -18,6 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChapterPageTest {
@@ -40,6 +43,14 @@ public class ChapterPageTest {
         byte[] file = new byte[16];
         int n = list.openFileInput("favourites").read(file);
         assertEquals("3\n7\n1\n5\n", new String(file, 0, n));
+
+        File favourites = new File(list.getFilesDir(), "favourites");
+        assertTrue(favourites.delete() && favourites.mkdir());
+        open("3_7.html").get().onContextItemSelected(new RoboMenuItem(R.id.favourite));
+        assertEquals("Could not save favourites", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        open("1_5_2.html").get().onOptionsItemSelected(new RoboMenuItem(R.id.favourite));
+        assertEquals("Could not save favourites", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

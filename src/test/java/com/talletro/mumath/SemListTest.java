@@ -2,6 +2,7 @@ package com.talletro.mumath;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,6 +22,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -104,6 +106,14 @@ public class SemListTest {
         list.onCreateContextMenu(header, null, new ExpandableListView.ExpandableListContextMenuInfo(
                 null, ExpandableListView.getPackedPositionForGroup(1), 1));
         assertEquals(0, header.size());
+
+        File file = new File(list.getFilesDir(), "favourites");
+        assertTrue(file.delete() && file.mkdir());
+        longPress(2, 0);
+        assertEquals("Could not save favourites", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        longPress(0, 0);
+        assertEquals("Could not save favourites", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
