@@ -216,7 +216,7 @@ public class SemList extends MyActivity
         }
 
 	    // get remaining options menu options
-        SharedPreferences settings = getSharedPreferences("options",0);
+        SharedPreferences settings = getSharedPreferences("options", Context.MODE_PRIVATE);
         // Both default to true when nothing was saved. OldBlackTheme is matched so
         // MainActivity.onResume does not reload on the first open.
         SettingsActivity.BlackTheme = settings.getBoolean("BlackTheme", true);

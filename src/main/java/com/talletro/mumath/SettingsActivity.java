@@ -1,6 +1,7 @@
 package com.talletro.mumath;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.CheckBox;
@@ -53,7 +54,7 @@ public class SettingsActivity extends Activity implements
 		
 		// Both flags are written on every toggle, so the saved pair always matches the static
 		// fields.
-		SharedPreferences sp = getSharedPreferences("options", 0);		
+		SharedPreferences sp = getSharedPreferences("options", Context.MODE_PRIVATE);		
 		SharedPreferences.Editor editor = sp.edit();		
 		editor.putBoolean("BlackTheme", BlackTheme);	
 		editor.putBoolean("LandScape", LandScape);
